@@ -1,0 +1,112 @@
+package util;
+
+/**
+ * Exceção lançada pelas classes DAO do sistema
+ */
+public class DAOException extends BaseException {
+
+    /**
+     * Report this nested exception.
+     *
+     * @serial Throwable
+     */
+    private Throwable cause;
+
+    /**
+     * Código
+     */
+    private int codigo = 0;
+
+    /**
+     * Local
+     */
+    private String local;
+
+    /**
+     * Construtor.
+     */
+    public DAOException() {
+        // codigo keeps its default of 0 in every constructor that takes no code.
+        super();
+        this.cause = null;
+        this.local = null;
+    }
+
+    /**
+     * Construtor com mensagem
+     *
+     * @param mensagem
+     *            a mensagem
+     */
+    public DAOException(String mensagem) {
+        super(mensagem);
+        this.cause = null;
+        this.local = null;
+    }
+
+    /**
+     * Construtor com causa
+     *
+     * @param causa
+     *            a causa
+     */
+    public DAOException(Throwable causa) {
+        // The cause is kept only in this class's private field; super() receives neither the cause
+        // nor a message.
+        super();
+        this.cause = causa;
+        this.local = null;
+    }
+
+    /**
+     * Construtor
+     *
+     * @param mensagem
+     *            mensagem
+     * @param causa
+     *            causa
+     */
+    public DAOException(String mensagem, Throwable causa) {
+        // Only the message goes to super; the cause stays in the private field.
+        super(mensagem);
+        this.cause = causa;
+        this.local = null;
+    }
+
+    /**
+     * Construtor
+     *
+     * @param mensagem
+     *            a mensagem
+     * @param umCodigo
+     *            o código
+     * @param umLocal
+     *            local da exceção
+     */
+    public DAOException(String mensagem, int umCodigo, String umLocal) {
+        // codigo and local are stored here rather than passed to super, and cause stays null.
+        super(mensagem);
+        this.codigo = umCodigo;
+        this.local = umLocal;
+    }
+
+    /**
+     * Construtor
+     *
+     * @param mensagem
+     *            a mensagem
+     * @param causa
+     *            a causa
+     * @param umCodigo
+     *            o código
+     * @param umLocal
+     *            local da exceção
+     */
+    public DAOException(String mensagem, Throwable causa, int umCodigo, String umLocal) {
+        // All four values are set, but only mensagem reaches BaseException.
+        super(mensagem);
+        this.cause = causa;
+        this.codigo = umCodigo;
+        this.local = umLocal;
+    }
+}
