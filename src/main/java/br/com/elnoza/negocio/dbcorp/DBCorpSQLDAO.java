@@ -105,7 +105,7 @@ public class DBCorpSQLDAO implements DBCorpDAO {
 			} 
 			
 		} catch (SQLException e) {
-			throw new BancoDadosException("Erro ao recuperar relação de mensagens padrão CICS.", e);
+			throw new BancoDadosException("Erro ao recuperar relação de códigos de receita GPS.", e);
 		}
 		finally {
 			if (conn != null) {

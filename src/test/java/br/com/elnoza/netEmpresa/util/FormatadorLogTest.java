@@ -1,0 +1,63 @@
+package br.com.elnoza.netEmpresa.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class FormatadorLogTest {
+
+	private static final String INICIO = "\\d{14},CTRL01,00123,000000000004567,0000000042,'";
+
+	private ContextoRequisicaoImpl ctx;
+
+	@Before
+	public void preparar() {
+		ctx = new ContextoRequisicaoImpl();
+		ctx.setControle("CTRL01");
+		ctx.setAgencia(123);
+		ctx.setConta(4567);
+		ctx.setNuTransacao(42);
+		ctx.setServicoOperacao(new ServicoOperacao(3, 12, 7));
+		ctx.setEtapaServico("1");
+		ctx.setEtapaOperacao("AB");
+		ctx.setMensagem("Saldo consultado");
+	}
+
+	/** A última linha do arquivo de log, configurado em log-netEmpresa.properties. */
+	private void assertUltimaLinha(String restante) throws Exception {
+		List<String> linhas = Files.readAllLines(Paths.get("target/log/netEmpresa.log"));
+		String linha = linhas.get(linhas.size() - 1);
+		assertTrue(linha, linha.matches(INICIO + restante));
+	}
+
+	@Test
+	public void formatadorLogGravaALinha() throws Exception {
+		FormatadorLog log = FormatadorLog.getInstance();
+		log.gravaLog(ctx);
+		assertUltimaLinha("03\\.12\\.01\\.AB\\.07,Saldo consultado'");
+		assertEquals("03.12.01.AB.07", log.getCodigoErro());
+
+		log.gravaLog(ctx, "Aviso", FormatadorLog.TIPO_AVISO, 1);
+		assertUltimaLinha("03\\.12\\.01\\.AB\\.07,Aviso'");
+
+		log.gravaLog(ctx, "Falha", FormatadorLog.TIPO_ERRO, 1, "E123", "2", "CD");
+		assertUltimaLinha("03\\.12\\.02\\.CD\\.07,\\[ERRO\\]E123 Falha'");
+		assertEquals("03.12.02.CD.07", log.getCodigoErro());
+	}
+
+	@Test
+	public void formatadorLogImplGravaALinha() throws Exception {
+		FormatadorLogImpl log = new FormatadorLogImpl();
+		log.gravarLog(ctx, "Aviso", FormatadorLog.TIPO_AVISO, 1, "1", "AB");
+		assertUltimaLinha("03\\.12\\.01\\.AB\\.07,Aviso'");
+
+		log.gravarLog(ctx, "Falha", FormatadorLog.TIPO_ERRO, 1, "E123", "10", "X");
+		assertUltimaLinha("03\\.12\\.10\\.0X\\.07,\\[ERRO\\]E123 Falha'");
+	}
+}

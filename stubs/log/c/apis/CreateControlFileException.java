@@ -1,0 +1,14 @@
+/*
+ * SUBSTITUTO (stand-in) da API corporativa de log, que nenhum repositório publica.
+ */
+package log.c.apis;
+
+/**
+ * Existe porque os chamadores a tratam; este substituto não a lança.
+ */
+public class CreateControlFileException extends Exception {
+
+    public CreateControlFileException(String mensagem, Throwable causa) {
+        super(mensagem, causa);
+    }
+}
