@@ -41,7 +41,7 @@ public class BancoDadosException extends BaseException {
      * @param causa a causa
      */
     public BancoDadosException(String mensagem, Throwable causa){
-        // Unlike DAOException, the cause is handed to super rather than kept in a private field.
+        // The cause is handed to super; this class keeps no private field for it.
         super(mensagem, causa);
     }
 

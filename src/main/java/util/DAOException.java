@@ -51,9 +51,8 @@ public class DAOException extends BaseException {
      *            a causa
      */
     public DAOException(Throwable causa) {
-        // The cause is kept only in this class's private field; super() receives neither the cause
-        // nor a message.
-        super();
+        // The cause goes to super and is also kept in this class's private field.
+        super(causa);
         this.cause = causa;
         this.local = null;
     }
@@ -67,8 +66,8 @@ public class DAOException extends BaseException {
      *            causa
      */
     public DAOException(String mensagem, Throwable causa) {
-        // Only the message goes to super; the cause stays in the private field.
-        super(mensagem);
+        // The message and the cause go to super; the cause is also kept in the private field.
+        super(mensagem, causa);
         this.cause = causa;
         this.local = null;
     }
@@ -84,8 +83,8 @@ public class DAOException extends BaseException {
      *            local da exceção
      */
     public DAOException(String mensagem, int umCodigo, String umLocal) {
-        // codigo and local are stored here rather than passed to super, and cause stays null.
-        super(mensagem);
+        // codigo and local go to super and are also stored here; cause stays null.
+        super(mensagem, umCodigo, umLocal);
         this.codigo = umCodigo;
         this.local = umLocal;
     }
@@ -103,8 +102,8 @@ public class DAOException extends BaseException {
      *            local da exceção
      */
     public DAOException(String mensagem, Throwable causa, int umCodigo, String umLocal) {
-        // All four values are set, but only mensagem reaches BaseException.
-        super(mensagem);
+        // All four values are set here and also passed to BaseException.
+        super(mensagem, causa, umCodigo, umLocal);
         this.cause = causa;
         this.codigo = umCodigo;
         this.local = umLocal;

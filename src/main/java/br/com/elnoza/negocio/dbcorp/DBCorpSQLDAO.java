@@ -58,6 +58,13 @@ public class DBCorpSQLDAO implements DBCorpDAO {
 			throw new BancoDadosException("Erro ao recuperar relação de mensagens padrão CICS.", e);
 		}
 		finally {
+			if (pstmt != null) {
+				try {
+					pstmt.close(); // fecha também o ResultSet
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 			// Errors while closing are printed, not rethrown, so the query's result or exception
 			// still reaches the caller.
 			if (conn != null) {
@@ -108,6 +115,13 @@ public class DBCorpSQLDAO implements DBCorpDAO {
 			throw new BancoDadosException("Erro ao recuperar relação de códigos de receita GPS.", e);
 		}
 		finally {
+			if (pstmt != null) {
+				try {
+					pstmt.close(); // fecha também o ResultSet
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 			if (conn != null) {
 				try {
 					conn.close();

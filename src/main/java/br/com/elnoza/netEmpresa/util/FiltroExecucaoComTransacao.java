@@ -29,7 +29,7 @@ public class FiltroExecucaoComTransacao implements Filter {
 	private String validos;
 	
 	// ips cadastrados na configuracao
-	private java.util.ArrayList ips;
+	private volatile java.util.ArrayList ips;
 	
 	/** Criar uma nova instância de FiltroExecucaoComTransacao */
 	public FiltroExecucaoComTransacao() {
@@ -54,10 +54,11 @@ public class FiltroExecucaoComTransacao implements Filter {
 			
 			// Commas and spaces both separate entries, so "a, b" yields two entries.
 			java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(validos, ", ");
-			 ips = new java.util.ArrayList();
+			 java.util.ArrayList lista = new java.util.ArrayList();
 			 while(tokenizer.hasMoreTokens()) {
-				 ips.add(tokenizer.nextToken());
+				 lista.add(tokenizer.nextToken());
 			 }
+			 ips = lista; // publicada só depois de preenchida
 		}
 		
 		// verificando ip de origem (formato sss.sss.sss.sss)

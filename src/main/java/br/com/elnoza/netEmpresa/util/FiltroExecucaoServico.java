@@ -22,7 +22,7 @@ public class FiltroExecucaoServico implements Filter {
 	private String validos;
 	
 	// ips cadastrados na configuracao
-	private java.util.ArrayList ips;
+	private volatile java.util.ArrayList ips;
 	
 	/** Criar uma nova instância de FiltroExecucaoServico */
 	public FiltroExecucaoServico() {
@@ -47,10 +47,11 @@ public class FiltroExecucaoServico implements Filter {
 		
 			// Commas and spaces both separate entries.
 			java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(validos, ", ");
-			ips = new java.util.ArrayList();
+			java.util.ArrayList lista = new java.util.ArrayList();
 			while(tokenizer.hasMoreTokens()) {
-				ips.add(tokenizer.nextToken());
+				lista.add(tokenizer.nextToken());
 			}
+			ips = lista; // publicada só depois de preenchida
 		}
 		
 		// verificando ip de origem (formato sss.sss.sss.sss)

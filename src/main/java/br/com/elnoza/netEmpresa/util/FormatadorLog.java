@@ -68,7 +68,8 @@ public class FormatadorLog {
 	 * goes to stdout and null is returned; the next call tries again.
 	 */
 	public ApiLog getLog() {
-		synchronized (this) {
+		// The same lock as finalize and the writes, since the logger is shared by all instances.
+		synchronized (getClass()) {
 			if (logInfraEstrutura == null) {
 				try {
 					Config conf = ConfigManager.getDevConfig("br.com.netEmpresa.util.log");
@@ -164,7 +165,9 @@ public class FormatadorLog {
 		// Any failure lands here, including a null logger after failed setup. The line then goes
 		// to stdout, with trim removing the trailing separator.
 		try {
-			getLog().gravaLog(sb.toString());
+			synchronized (getClass()) {
+				getLog().gravaLog(sb.toString());
+			}
 		} catch (Exception e) {
 			System.out.println("Não foi possível logar no arquivo de Log da aplicação. Mensagem: " + sb.toString().trim());
 		}
@@ -239,7 +242,9 @@ public class FormatadorLog {
 		sb.append(System.getProperty("line.separator"));
 
 		try {
-			getLog().gravaLog(nivel,sb.toString());
+			synchronized (getClass()) {
+				getLog().gravaLog(nivel,sb.toString());
+			}
 		} catch (Exception e) {
 			System.out.println("Não foi possível logar no arquivo de Log da aplicação. Mensagem: " + sb.toString().trim());
 		}
@@ -319,7 +324,9 @@ public class FormatadorLog {
 		sb.append(System.getProperty("line.separator"));
 
 		try {
-			getLog().gravaLog(nivel,sb.toString());
+			synchronized (getClass()) {
+				getLog().gravaLog(nivel,sb.toString());
+			}
 		} catch (Exception e) {
 			System.out.println("Não foi possível logar no arquivo de Log da aplicação. Mensagem: " + sb.toString().trim());
 		}
@@ -399,7 +406,9 @@ public class FormatadorLog {
 		sb.append(System.getProperty("line.separator"));
 
 		try {
-			getLog().gravaLog(nivel,sb.toString());
+			synchronized (getClass()) {
+				getLog().gravaLog(nivel,sb.toString());
+			}
 		} catch (Exception e) {
 			System.out.println("Não foi possível logar no arquivo de Log da aplicação. Mensagem: " + sb.toString().trim());
 		}

@@ -91,8 +91,8 @@ public class FormatadorLogImpl implements IFormatadorLog {
     @Override
     public ApiLog getLog() {
 
-        // Sincroniza o acesso ao Log.
-        synchronized (this) {
+        // Sincroniza o acesso ao Log, com o mesmo lock de finalize e das gravações.
+        synchronized (getClass()) {
 
             // If starting the log fails, the exception message is printed and the field stays
             // null, so the next call tries to start it again.
@@ -248,7 +248,9 @@ public class FormatadorLogImpl implements IFormatadorLog {
         try
         {
             // grava o log
-            getLog().gravaLog(nivel, sb.toString());
+            synchronized (getClass()) {
+                getLog().gravaLog(nivel, sb.toString());
+            }
         }
         catch (Exception e) {
             // Logging failures only go to stderr and never reach the caller.
@@ -372,7 +374,9 @@ public class FormatadorLogImpl implements IFormatadorLog {
 
         try {
             // grava o log
-            getLog().gravaLog(nivel, sb.toString());
+            synchronized (getClass()) {
+                getLog().gravaLog(nivel, sb.toString());
+            }
         } catch (Exception e) {
             System.err.println("Não foi possível logar : " + e.getMessage());
             e.printStackTrace();

@@ -2,13 +2,27 @@ package br.com.elnoza.netEmpresa.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.withSettings;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.MockMakers;
+import org.mockito.stubbing.Answer;
+
+import log.c.apis.ApiLog;
 
 public class FormatadorLogTest {
 
@@ -59,5 +73,42 @@ public class FormatadorLogTest {
 
 		log.gravarLog(ctx, "Falha", FormatadorLog.TIPO_ERRO, 1, "E123", "10", "X");
 		assertUltimaLinha("03\\.12\\.10\\.0X\\.07,\\[ERRO\\]E123 Falha'");
+	}
+
+	/** Coletar outra instância enquanto uma linha é gravada não fecha o log compartilhado no meio da gravação. */
+	private void assertLogNaoDestruidoDuranteGravacao(Object coletada, Runnable gravar) throws Exception {
+		CountDownLatch gravando = new CountDownLatch(1), liberar = new CountDownLatch(1);
+		Answer<Object> bloquear = i -> { gravando.countDown(); liberar.await(); return null; };
+		ApiLog apiLog = mock(ApiLog.class, withSettings().mockMaker(MockMakers.SUBCLASS));
+		doAnswer(bloquear).when(apiLog).gravaLog(anyString());
+		doAnswer(bloquear).when(apiLog).gravaLog(anyInt(), anyString());
+		Field campo = coletada.getClass().getDeclaredField("logInfraEstrutura");
+		campo.setAccessible(true);
+		campo.set(null, apiLog);
+		Thread escritor = new Thread(gravar);
+		escritor.start();
+		gravando.await();
+		Method finalize = coletada.getClass().getDeclaredMethod("finalize");
+		Thread coletor = new Thread(() -> {
+			try {
+				finalize.invoke(coletada);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		coletor.start();
+		coletor.join(500);
+		verify(apiLog, never()).destroy();
+		liberar.countDown();
+		escritor.join();
+		coletor.join();
+		verify(apiLog).destroy();
+	}
+
+	@Test
+	public void logEmUsoSobreviveAColetaDeOutraInstancia() throws Exception {
+		assertLogNaoDestruidoDuranteGravacao(FormatadorLog.getInstance(), () -> FormatadorLog.getInstance().gravaLog(ctx));
+		assertLogNaoDestruidoDuranteGravacao(new FormatadorLogImpl(),
+				() -> new FormatadorLogImpl().gravarLog(ctx, "Aviso", FormatadorLog.TIPO_AVISO, 1, "1", "AB"));
 	}
 }
