@@ -101,7 +101,7 @@ public class FiltroExecucaoComTransacao implements Filter {
 						chain.doFilter(req, resp);					
 					} else {
 						// erro = estado inválido da transacao
-						XmlRespostaDispatcher.enviarXML(resp.getWriter(), -9000004, "Erro = estado inválido da transacao");
+						XmlRespostaDispatcher.enviarXML(resp.getWriter(), XmlRespostaDispatcher.STATUS_ESTADO_INVALIDO, "Erro = estado inválido da transacao");
 					}
 				}				
 			} else {
@@ -110,19 +110,19 @@ public class FiltroExecucaoComTransacao implements Filter {
 				System.out.println("*$*$* ips válidos: \'"+ validos + "\'");
 				System.out.println("*$*$* ip origem  : \'"+ origem + "\'");
 			
-				XmlRespostaDispatcher.enviarXML(resp.getWriter(), -9000001, "Erro = ip origem inválido");				
+				XmlRespostaDispatcher.enviarXML(resp.getWriter(), XmlRespostaDispatcher.STATUS_IPDISPATCHER_INVALIDO, "Erro = ip origem inválido");				
 			}
 		} catch (NumberFormatException e) {
 			// erro = numero da transacao não enviado ou em formato inválido
-			XmlRespostaDispatcher.enviarXML(resp.getWriter(), -9000002, "Erro = nuTransacao não enviado ou com formato inválido");
+			XmlRespostaDispatcher.enviarXML(resp.getWriter(), XmlRespostaDispatcher.STATUS_NUTRANSACAO_NAOENCONTRADO, "Erro = nuTransacao não enviado ou com formato inválido");
 		} catch (EntityException e) {			
 			// A null transTO means obterTransacao failed. Otherwise obterDadosPost failed.
 			if (transTO == null) {	
 				// não encontrou TransacaoTO => transacao não encontrada
-				XmlRespostaDispatcher.enviarXML(resp.getWriter(), -9000003, "Erro = transação não encontrada");
+				XmlRespostaDispatcher.enviarXML(resp.getWriter(), XmlRespostaDispatcher.STATUS_TRANSACAO_NAO_ENCONTRADA, "Erro = transação não encontrada");
 			} else {
 				// não encontrou DadosPostTO => erro de integridade, estado deve ser diferente de P
-				XmlRespostaDispatcher.enviarXML(resp.getWriter(), -9000004, "Erro = estado inválido da transacao (não encontrou DadosPost)");
+				XmlRespostaDispatcher.enviarXML(resp.getWriter(), XmlRespostaDispatcher.STATUS_ESTADO_INVALIDO, "Erro = estado inválido da transacao (não encontrou DadosPost)");
 			}
 		}
 	}

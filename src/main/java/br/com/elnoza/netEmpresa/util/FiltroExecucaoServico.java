@@ -69,7 +69,7 @@ public class FiltroExecucaoServico implements Filter {
 			System.out.println("*$*$* IP de origem  : \'"+ origem + "\'");
 		
 			// erro ip inválido
-			XmlRespostaDispatcher.enviarXML(resp.getWriter(), -9000001, "Erro: IP de origem inválido");				
+			XmlRespostaDispatcher.enviarXML(resp.getWriter(), XmlRespostaDispatcher.STATUS_IPDISPATCHER_INVALIDO, "Erro: IP de origem inválido");				
 		}
 		
 	}
