@@ -98,7 +98,7 @@ public class FormatadorLog {
 	 */
 	public void gravaLog(ContextoRequisicao ctx) {
 
-		StringBuffer sb = new StringBuffer(700);
+		StringBuffer sb = new StringBuffer(TAM_BUFFER);
 		String data = null;
 
 		// SimpleDateFormat is not thread-safe, and df is shared by all threads, so formatting must
@@ -118,7 +118,7 @@ public class FormatadorLog {
 		sb.append(valor);
 		sb.append(',');
 		valor = Integer.toString(ctx.getConta());
-		sb.append(ZEROS[15 - valor.length()]);
+		sb.append(ZEROS[TAM_CONTA - valor.length()]);
 		sb.append(valor);
 		sb.append(',');
 		valor = Long.toString(ctx.getNuTransacao());
@@ -180,7 +180,7 @@ public class FormatadorLog {
 	 */
 	public void gravaLog(ContextoRequisicao ctx, String mensagem,int tipo,int nivel) {
 
-		StringBuffer sb = new StringBuffer(700);
+		StringBuffer sb = new StringBuffer(TAM_BUFFER);
 		String data = null;
 
 		synchronized (df) {
@@ -198,7 +198,7 @@ public class FormatadorLog {
 		sb.append(valor);
 		sb.append(',');
 		valor = Integer.toString(ctx.getConta());
-		sb.append(ZEROS[15 - valor.length()]);
+		sb.append(ZEROS[TAM_CONTA - valor.length()]);
 		sb.append(valor);
 		sb.append(',');
 		valor = Long.toString(ctx.getNuTransacao());
@@ -256,7 +256,7 @@ public class FormatadorLog {
 	 */
 	public void gravaLog(ContextoRequisicao ctx, String mensagem,int tipo,int nivel,String erro,String etapaServico, String etapaOperacao) {
 
-		StringBuffer sb = new StringBuffer(700);
+		StringBuffer sb = new StringBuffer(TAM_BUFFER);
 		String data = null;
 
 		synchronized (df) {
@@ -274,7 +274,7 @@ public class FormatadorLog {
 		sb.append(valor);
 		sb.append(',');
 		valor = Integer.toString(ctx.getConta());
-		sb.append(ZEROS[15 - valor.length()]);
+		sb.append(ZEROS[TAM_CONTA - valor.length()]);
 		sb.append(valor);
 		sb.append(',');
 		valor = Long.toString(ctx.getNuTransacao());
@@ -338,7 +338,7 @@ public class FormatadorLog {
 	 */
 	public void gravaLog(ContextoRequisicao ctx, String mensagem,int tipo,int nivel,String etapaServico, String etapaOperacao) {
 
-		StringBuffer sb = new StringBuffer(700);
+		StringBuffer sb = new StringBuffer(TAM_BUFFER);
 		String data = null;
 
 		synchronized (df) {
@@ -356,7 +356,7 @@ public class FormatadorLog {
 		sb.append(valor);
 		sb.append(',');
 		valor = Integer.toString(ctx.getConta());
-		sb.append(ZEROS[15 - valor.length()]);
+		sb.append(ZEROS[TAM_CONTA - valor.length()]);
 		sb.append(valor);
 		sb.append(',');
 		valor = Long.toString(ctx.getNuTransacao());

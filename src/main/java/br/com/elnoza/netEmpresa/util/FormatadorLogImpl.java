@@ -232,7 +232,7 @@ public class FormatadorLogImpl implements IFormatadorLog {
         sb.append(',');
 
         // código e mensagem...
-        if (tipo == 3) {
+        if (tipo == FormatadorLog.TIPO_ERRO) {
             // The error marker goes directly before the message with no separator. Any other tipo
             // adds nothing.
             sb.append("[ERRO]");
@@ -359,7 +359,7 @@ public class FormatadorLogImpl implements IFormatadorLog {
         sb.append(',');
 
         // código e mensagem...
-        if (tipo == 3) {
+        if (tipo == FormatadorLog.TIPO_ERRO) {
             sb.append("[ERRO]");
         }
 
