@@ -68,15 +68,15 @@ public class DBCorpEntityImpl extends DBCorpEntity implements Runnable {
 
 
 	public CodigoReceitaGPSTO getReceitaGPS(int codigo) throws CodigoInvalidoException {
-		Hashtable copyMSG = null;
+		Hashtable copyPagamentos = null;
 		// Payment keys are Integers, matching the keys the DAO builds from CdPagamento.
-		Integer codMSG = new Integer(codigo);
+		Integer codPagamento = new Integer(codigo);
 		if(pagamentos!=null){
 			synchronized (pagamentos) {
-				copyMSG = pagamentos;
+				copyPagamentos = pagamentos;
 			}
-			if(copyMSG.containsKey(codMSG)){
-				return (CodigoReceitaGPSTO)copyMSG.get(codMSG);
+			if(copyPagamentos.containsKey(codPagamento)){
+				return (CodigoReceitaGPSTO)copyPagamentos.get(codPagamento);
 			}else
 				throw new CodigoInvalidoException("Código de pagamento:"+codigo+" não encontrado.");
 		}else{
