@@ -38,9 +38,9 @@ public class DBCorpEntityImpl extends DBCorpEntity implements Runnable {
 		mensagens = new Hashtable();
 		pagamentos = new Hashtable();
 		
-		DBCorpDAOFactory factory = null;
-		factory = (DBCorpDAOFactory) DAOFactoryHome.getHome().lookupFactory("DBCorpDAOFactory");
-		dao = factory.getDAO();		devConfig = ConfigManager.getDevConfig("bradesco.negocio.dbcorp");
+		DBCorpDAOFactory factory = (DBCorpDAOFactory) DAOFactoryHome.getHome().lookupFactory("DBCorpDAOFactory");
+		dao = factory.getDAO();
+		devConfig = ConfigManager.getDevConfig("bradesco.negocio.dbcorp");
 		horaAtualizacao = devConfig.getString("horaAtualizacao");
 		// The first load runs here, before inicializar starts the thread, so lookups work as soon
 		// as the object exists.

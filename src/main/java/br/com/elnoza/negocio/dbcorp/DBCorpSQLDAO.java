@@ -18,7 +18,7 @@ public class DBCorpSQLDAO implements DBCorpDAO {
 	public DBCorpSQLDAO(){
 		// The field is static, so every new instance replaces the factory shared by all. A null
 		// factory is only logged here.
-		connFactory = (DbConnectionFactory) DbConnectionFactoryHome.getHome().lookupFactory("DBCorpConnectionFactory");
+		connFactory = DbConnectionFactoryHome.getHome().lookupFactory("DBCorpConnectionFactory");
 		if(connFactory == null){
 			System.err.println("[DBCorpSQLDAO] Não foi possível obter Factory de conexão à base de dados. Nome de registro = DBCorpConnectionFactory");
 		}
