@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,15 +80,25 @@ public class FormatadorLogTest {
 	private void assertLogNaoDestruidoDuranteGravacao(Object coletada, Runnable gravar) throws Exception {
 		CountDownLatch gravando = new CountDownLatch(1), liberar = new CountDownLatch(1);
 		Answer<Object> bloquear = i -> { gravando.countDown(); liberar.await(); return null; };
-		ApiLog apiLog = mock(ApiLog.class, withSettings().mockMaker(MockMakers.SUBCLASS));
-		doAnswer(bloquear).when(apiLog).gravaLog(anyString());
-		doAnswer(bloquear).when(apiLog).gravaLog(anyInt(), anyString());
 		Field campo = coletada.getClass().getDeclaredField("logInfraEstrutura");
 		campo.setAccessible(true);
-		campo.set(null, apiLog);
-		Thread escritor = new Thread(gravar);
+		ApiLog[] apiLog = new ApiLog[1];
+		// Uma instância de outro teste, coletada pelo GC, pode destruir o log antes da gravação: tenta de novo com outro.
+		Thread escritor = new Thread(() -> {
+			try {
+				do {
+					apiLog[0] = mock(ApiLog.class, withSettings().mockMaker(MockMakers.SUBCLASS));
+					doAnswer(bloquear).when(apiLog[0]).gravaLog(anyString());
+					doAnswer(bloquear).when(apiLog[0]).gravaLog(anyInt(), anyString());
+					campo.set(null, apiLog[0]);
+					gravar.run();
+				} while (gravando.getCount() > 0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		escritor.start();
-		gravando.await();
+		assertTrue(gravando.await(10, TimeUnit.SECONDS));
 		Method finalize = coletada.getClass().getDeclaredMethod("finalize");
 		Thread coletor = new Thread(() -> {
 			try {
@@ -98,11 +109,11 @@ public class FormatadorLogTest {
 		});
 		coletor.start();
 		coletor.join(500);
-		verify(apiLog, never()).destroy();
+		verify(apiLog[0], never()).destroy();
 		liberar.countDown();
 		escritor.join();
 		coletor.join();
-		verify(apiLog).destroy();
+		verify(apiLog[0]).destroy();
 	}
 
 	@Test
